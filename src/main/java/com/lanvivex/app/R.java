@@ -1,0 +1,5 @@
+package com.lanvivex.app;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,42 @@
+package com.lanvivex.app.ui.customer;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two map entries that register CustomerListViewModel, both keyed by its class.
+ */
+public final class CustomerListViewModel_HiltModules {
+  private CustomerListViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(CustomerListViewModel.class)
+    public abstract ViewModel binds(CustomerListViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(CustomerListViewModel.class)
+    public static boolean provide() {
+      // The value is only a marker; what matters is that the key is present.
+      return true;
+    }
+  }
+}
