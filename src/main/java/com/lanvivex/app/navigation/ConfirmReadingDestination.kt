@@ -26,11 +26,11 @@ internal class ConfirmReadingDestination(
                         ConsumptionResultRoute(
                             customerId = customerId,
                             readingId = readingId,
-                            currentValue = currentValue,
+                            value = currentValue,
                             previousValue = previousValue,
                             consumption = consumption,
-                            isExceeding = isExceeding,
-                            tolerancePercent = tolerance,
+                            warning = isExceeding,
+                            threshold = tolerance,
                         )
                     ) {
                         // Everything above customer detail is removed, including this screen, but

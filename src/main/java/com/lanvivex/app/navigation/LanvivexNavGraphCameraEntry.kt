@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import com.lanvivex.app.ui.capture.CameraScreen
 
-private class LanvivexNavGraphCameraEntry(
+internal class LanvivexNavGraphCameraEntry(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

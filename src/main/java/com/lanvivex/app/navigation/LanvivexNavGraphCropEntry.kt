@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import com.lanvivex.app.ui.crop.CropScreen
 
-private class LanvivexNavGraphCropEntry(
+internal class LanvivexNavGraphCropEntry(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
@@ -29,6 +29,6 @@ private class LanvivexNavGraphCropEntry(
         // Only the controller is a key, since popping does not read the route; Unit discards
         // popBackStack's Boolean.
         val onBack = remember(navController) { { navController.popBackStack(); Unit } }
-        CropScreen(photoPath = photoPath, onCropped = onCropped, onBack = onBack)
+        CropScreen(photoPath = photoPath, onCropConfirmed = onCropped, onBack = onBack)
     }
 }

@@ -19,7 +19,7 @@ internal class ManualReadingEntry(
                         // aligned. Because CustomerDetailRoute is kept, Back from the result
                         // returns to the detail.
                         ManualReadingScreen(
-                            onNavigateToResult = { customerId, readingId, value, previousValue, consumption, warning, threshold ->
+                            onReadingConfirmed = { customerId, readingId, value, previousValue, consumption, warning, threshold ->
                                 navController.navigate(
                                     ConsumptionResultRoute(
                                         customerId,
@@ -35,8 +35,8 @@ internal class ManualReadingEntry(
                                     popUpTo(CustomerDetailRoute::class) { inclusive = false }
                                 }
                             },
-                            onNavigateBack = { navController.popBackStack() },
-                            onNavigateToCustomers = { 
+                            onBack = { navController.popBackStack() },
+                            onQueuedBack = { 
                                 navController.navigate(CustomerListRoute) {
                                     // Everything above HomeRoute is popped before
                                     // CustomerListRoute is pushed, so Back from the list lands on

@@ -44,8 +44,8 @@ class CustomerRepository @Inject constructor(
             CustomerDetail(
                 id = dto.id,
                 fullName = "${dto.prezime} ${dto.ime}",
-                address = dto.adresa,
-                phone = dto.telefon,
+                adresa = dto.adresa,
+                telefon = dto.telefon,
                 readings = dto.readings.map { r ->
                     ReadingHistory(
                         id = r.id,
@@ -53,7 +53,7 @@ class CustomerRepository @Inject constructor(
                         previousValue = r.previousValue,
                         consumption = r.consumption,
                         source = r.source,
-                        formattedDate = formatDate(r.createdAt)
+                        date = formatDate(r.createdAt)
                     )
                 },
                 hasTodayReading = hasTodayReading
@@ -90,8 +90,8 @@ class CustomerRepository @Inject constructor(
         return Customer(
             id = id,
             fullName = "$prezime $ime",
-            address = adresa,
-            phone = telefon,
+            adresa = adresa,
+            telefon = telefon,
             lastReadingValue = lastReadingValue,
             lastReadingDate = lastReadingDate?.let { formatDate(it) },
             todayReadingValue = todayReadingValue,

@@ -20,7 +20,7 @@ class ReadingRepository @Inject constructor(
     private val customerDao: CustomerDao,
     private val networkMonitor: NetworkMonitor
 ) {
-    suspend fun sendToOcr(imageBase64: String?): Result<OcrResponse> {
+    suspend fun sendToOcr(imageBase64: String): Result<OcrResponse> {
         return try {
             val response = api.recognizeReading(OcrRequest(imageBase64))
             Result.success(response)
@@ -50,7 +50,7 @@ class ReadingRepository @Inject constructor(
 
             Result.success(
                 ReadingResult(
-                    readingId = r.id,
+                    id = r.id,
                     value = r.value,
                     previousValue = r.previousValue,
                     consumption = r.consumption,
@@ -117,8 +117,8 @@ class ReadingRepository @Inject constructor(
                 value = 0L,
                 source = "manual",
                 photoPath = null,
-                status = "pending",
-                operationType = "delete_today"
+                syncStatus = "pending",
+                operation = "delete_today"
             )
         )
     }
@@ -138,7 +138,7 @@ class ReadingRepository @Inject constructor(
                 value = value,
                 source = "manual",
                 photoPath = photoPath,
-                status = "pending"
+                syncStatus = "pending"
             )
         )
         // The customer row shows the queued value at once, before it reaches the server.

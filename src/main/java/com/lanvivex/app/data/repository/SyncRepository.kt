@@ -127,8 +127,8 @@ class SyncRepository @Inject constructor(
                         adresa = dto.adresa,
                         telefon = dto.telefon,
                         status = "aktivan",
-                        latestReadingValue = dto.latestReading?.value,
-                        latestReadingDate = dto.latestReading?.createdAt,
+                        lastReadingValue = dto.latestReading?.value,
+                        lastReadingDate = dto.latestReading?.createdAt,
                     )
                 }
                 // The server list replaces the local customers, and every row is stored as
@@ -146,8 +146,8 @@ class SyncRepository @Inject constructor(
                 if (v != null) {
                     tokenStore.saveBillingSettings(
                         BillingSettings(
-                            name = v.name,
-                            address = v.address,
+                            vodovodName = v.name,
+                            vodovodAddress = v.address,
                             pricePerM3 = v.pricePerM3,
                             fixedFee = v.fixedFee,
                             vatEnabled = v.vatEnabled,

@@ -52,14 +52,14 @@ class ConfirmReadingViewModel @Inject constructor(
             sendToOcr()
         } else {
             _uiState.update {
-                it.copy(ocrValue = "", isManualEntry = true, showManualEntry = true)
+                it.copy(ocrValue = "", isManualEntry = true, isOffline = true)
             }
         }
     }
 
     fun sendToOcr() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isSending = true, ocrError = null) }
+            _uiState.update { it.copy(isOcrLoading = true, ocrError = null) }
 
             val base64 = withContext(Dispatchers.IO) {
                 readingRepository.encodeImageToBase64(photoPath)
@@ -70,11 +70,11 @@ class ConfirmReadingViewModel @Inject constructor(
                     if (response.error != null) {
                         // The service answered but could not read the meter, so the current value
                         // is left untouched.
-                        _uiState.update { it.copy(isSending = false, ocrError = response.error) }
+                        _uiState.update { it.copy(isOcrLoading = false, ocrError = response.error) }
                     } else {
                         _uiState.update {
                             it.copy(
-                                isSending = false,
+                                isOcrLoading = false,
                                 ocrValue = response.value ?: "",
                                 ocrConfidence = response.confidence,
                             )
@@ -83,7 +83,7 @@ class ConfirmReadingViewModel @Inject constructor(
                 }
                 .onFailure { e ->
                     _uiState.update {
-                        it.copy(isSending = false, ocrError = e.message ?: "Greska pri prepoznavanju")
+                        it.copy(isOcrLoading = false, ocrError = e.message ?: "Greska pri prepoznavanju")
                     }
                 }
         }
@@ -112,7 +112,7 @@ class ConfirmReadingViewModel @Inject constructor(
         val value = state.ocrValue.trim().toLongOrNull()
 
         if (value == null) {
-            _uiState.update { it.copy(valueError = "Unesite validan broj") }
+            _uiState.update { it.copy(submitError = "Unesite validan broj") }
             return
         }
 
@@ -120,13 +120,13 @@ class ConfirmReadingViewModel @Inject constructor(
         // lookup in init completes, previousValue is null and this check is skipped.
         if (state.previousValue != null && value < state.previousValue) {
             _uiState.update {
-                it.copy(valueError = "Stanje ne moze biti manje od prethodnog (${state.previousValue})")
+                it.copy(submitError = "Stanje ne moze biti manje od prethodnog (${state.previousValue})")
             }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isSubmitting = true, valueError = null) }
+            _uiState.update { it.copy(isSubmitting = true, submitError = null) }
 
             if (networkMonitor.isOnline.value) {
                 val source = if (state.isManualEntry) "manual" else "ocr"
@@ -140,7 +140,7 @@ class ConfirmReadingViewModel @Inject constructor(
                         // The photo is no longer needed once the reading is submitted
                         try { File(photoPath).delete() } catch (_: Exception) {}
                         _uiState.update {
-                            it.copy(isSubmitting = false, submittedResult = result)
+                            it.copy(isSubmitting = false, readingResult = result)
                         }
                     }
                     .onFailure {
@@ -164,7 +164,7 @@ class ConfirmReadingViewModel @Inject constructor(
             photoPath = photoPath,
         )
         _uiState.update {
-            it.copy(isSubmitting = false, isQueuedOffline = true)
+            it.copy(isSubmitting = false, isQueuedLocally = true)
         }
     }
 

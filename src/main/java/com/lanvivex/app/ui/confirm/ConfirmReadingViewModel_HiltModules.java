@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class ConfirmReadingViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ConfirmReadingViewModel.class)
     public abstract ViewModel binds(ConfirmReadingViewModel vm);
   }
@@ -36,6 +38,7 @@ public final class ConfirmReadingViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ConfirmReadingViewModel.class)
     public static boolean provide() {
       // The value only marks presence and is always true.

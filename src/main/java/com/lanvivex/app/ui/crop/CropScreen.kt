@@ -273,7 +273,7 @@ private fun detectDragTarget(point: Offset, left: Float, top: Float, right: Floa
  * confirming does nothing. Only the 90, 180 and 270 orientations rotate; every other EXIF value,
  * including mirrored ones, leaves the matrix as identity.
  */
-private fun loadAndRotateBitmap(path: String): Bitmap? {
+internal fun loadAndRotateBitmap(path: String): Bitmap? {
     val bitmap = BitmapFactory.decodeFile(path) ?: return null
     val exif = ExifInterface(path)
     val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)

@@ -1,6 +1,6 @@
 package com.lanvivex.app.ui.crop
 
 /**
- * Being private, this enum can only be used inside this file.
+ * Internal, so CropScreen.kt can use it across files in this module.
  */
-private enum class DragMode { NONE, MOVE, TOP, BOTTOM, LEFT, RIGHT, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT }
+internal enum class DragMode { NONE, MOVE, TOP, BOTTOM, LEFT, RIGHT, TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT }

@@ -45,9 +45,9 @@ class CustomerDetailViewModel @Inject constructor(
 
     private fun loadCustomerDetail() {
         viewModelScope.launch {
-            // Clearing errorMessage here means a retry shows loading rather than the previous
+            // Clearing error here means a retry shows loading rather than the previous
             // error.
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
 
             customerRepository.getCustomer(customerId)
                 .onSuccess { customerDetail ->
@@ -68,7 +68,7 @@ class CustomerDetailViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            errorMessage = errorMessage
+                            error = errorMessage
                         )
                     }
                 }
@@ -130,21 +130,22 @@ class CustomerDetailViewModel @Inject constructor(
                 vodovodAddress = settings.vodovodAddress,
                 customerName = customer.fullName,
                 customerAddress = customer.adresa,
-                currentReadingDate = reading.date,
+                date = reading.date,
                 previousValue = reading.previousValue,
                 previousReadingDate = previousReading?.date,
                 currentValue = reading.value,
-                consumption = reading.consumption,
-                billingBreakdown = breakdown,
-                currentPigPath = currentPigPath,
+                consumptionM3 = reading.consumption,
+                billing = breakdown,
+                activeCredit = null,
+                stampLocalPath = currentPigPath,
             )
 
             // The receipt stays in state until clearReceipt() is called.
-            _uiState.update { it.copy(receipt = receipt) }
+            _uiState.update { it.copy(receiptToPrint = receipt) }
         }
     }
 
     fun clearReceipt() {
-        _uiState.update { it.copy(receipt = null) }
+        _uiState.update { it.copy(receiptToPrint = null) }
     }
 }

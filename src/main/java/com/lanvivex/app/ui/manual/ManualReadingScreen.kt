@@ -133,7 +133,7 @@ fun ManualReadingScreen(
 
                 OutlinedTextField(
                     value = uiState.value,
-                    onValueChange = viewModel::onValueChange,
+                    onValueChange = viewModel::onValueChanged,
                     modifier = Modifier.fillMaxWidth(),
                     textStyle = MaterialTheme.typography.headlineMedium.copy(fontSize = 32.sp),
                     label = { Text("0000") },
@@ -150,7 +150,7 @@ fun ManualReadingScreen(
                 Spacer(Modifier.height(32.dp))
 
                 Button(
-                    onClick = viewModel::onSubmit,
+                    onClick = viewModel::submitReading,
                     modifier = Modifier.fillMaxWidth().height(56.dp),
                     enabled = uiState.value.trim().toLongOrNull() != null && !uiState.isSubmitting
                 ) { Text("Sacuvaj ocitanje") }

@@ -100,8 +100,8 @@ class ManualReadingViewModel @Inject constructor(
             val result = readingRepository.submitReading(
                 customerId = customerId,
                 value = parsed,
-                entryMethod = "manual",
-                imageUri = null
+                source = "manual",
+                ocrConfidence = null
             )
             // On success, isQueuedLocally stays false, so the screen shows the normal confirmation
             // from readingResult.
@@ -130,7 +130,7 @@ class ManualReadingViewModel @Inject constructor(
             customerId = customerId,
             customerName = name,
             value = value,
-            imageUri = null
+            photoPath = null
         )
         _uiState.update { it.copy(isSubmitting = false, isQueuedLocally = true) }
     }

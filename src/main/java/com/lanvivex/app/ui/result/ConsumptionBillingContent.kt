@@ -61,3 +61,14 @@ class ConsumptionBillingContent(private val billing: BillingBreakdown) {
         }
     }
 }
+
+@Composable
+private fun BillingRow(label: String, amount: String) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Text(label)
+        Text(amount)
+    }
+}

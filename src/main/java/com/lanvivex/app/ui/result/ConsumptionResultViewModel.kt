@@ -74,14 +74,14 @@ class ConsumptionResultViewModel @Inject constructor(
                     vodovodAddress = it.vodovodAddress,
                     customerName = customerName,
                     customerAddress = customerAddress,
-                    readingDate = ReceiptData.formatDate(),
+                    date = ReceiptData.formatDate(),
                     previousValue = route.previousValue,
                     previousReadingDate = prevDateStr,
                     currentValue = route.value,
-                    consumption = consumption,
+                    consumptionM3 = consumption,
                     billing = billing,
                     activeCredit = activeCredit,
-                    stampPath = stampPath,
+                    stampLocalPath = stampPath,
                 )
             }
 
@@ -90,7 +90,7 @@ class ConsumptionResultViewModel @Inject constructor(
                     customerName = customerName,
                     customerAddress = customerAddress,
                     billingSettings = settings,
-                    billingBreakdown = billing,
+                    billing = billing,
                     receiptData = receiptData,
                 )
             }
@@ -110,18 +110,18 @@ class ConsumptionResultViewModel @Inject constructor(
         // data and printing does nothing.
         val receiptData = _uiState.value.receiptData ?: return
         // Any earlier error is cleared so a stale message isn't shown during a retry. isPrinting
-        // is reset on both outcomes.
-        _uiState.update { it.copy(showPrinterPicker = false, isPrinting = true, error = null) }
+        // isPrintingThermal is reset on both outcomes.
+        _uiState.update { it.copy(showPrinterPicker = false, isPrintingThermal = true, thermalPrintError = null) }
         viewModelScope.launch {
             ThermalReceiptPrinter.print(device, receiptData)
-                .onSuccess { _uiState.update { it.copy(isPrinting = false) } }
+                .onSuccess { _uiState.update { it.copy(isPrintingThermal = false) } }
                 .onFailure { e ->
-                    _uiState.update { it.copy(isPrinting = false, error = e.message ?: "Greska pri printanju") }
+                    _uiState.update { it.copy(isPrintingThermal = false, thermalPrintError = e.message ?: "Greska pri printanju") }
                 }
         }
     }
 
     fun clearThermalError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(thermalPrintError = null) }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class ConsumptionResultViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ConsumptionResultViewModel.class)
     public abstract ViewModel binds(ConsumptionResultViewModel vm);
   }
@@ -33,6 +35,7 @@ public final class ConsumptionResultViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ConsumptionResultViewModel.class)
     public static boolean provide() {
       // Only the key's presence matters; the value is always true.

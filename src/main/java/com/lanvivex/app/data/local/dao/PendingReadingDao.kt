@@ -30,7 +30,7 @@ interface PendingReadingDao {
     suspend fun markUploading(id: Long)
 
     @Query("UPDATE pending_readings SET syncStatus = 'error', errorMessage = :error WHERE id = :id")
-    suspend fun markFailed(id: Long, error: String)
+    suspend fun markFailed(id: Long, error: String?)
 
     /**
      * Rows already marked uploading are left out so they are not sent twice. Rows marked error are
