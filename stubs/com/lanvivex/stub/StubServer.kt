@@ -3,7 +3,7 @@
  * It serves every LanvivexApi call over HTTP on loopback from an in-memory copy of a small data
  * file (stubs/stub-data.json): users, their vodovod, customers with their readings, and credits.
  * OCR is handed to Debian's tesseract (digits only). Start: StubServer.main(port, dataFile), or
- * StubServer.start(dataFile) for a free port.
+ * StubServer.start(dataFile) on a free port.
  */
 package com.lanvivex.stub
 
@@ -240,8 +240,8 @@ class StubServer private constructor(private val dataFile: File, port: Int) {
     private fun message(text: String) = buildJsonObject { put("message", text) }
 
     companion object {
-        /** Starts on a free loopback port. */
-        fun start(dataFile: File): StubServer = StubServer(dataFile, 0)
+        /** Starts on the given loopback port, by default a free one. */
+        fun start(dataFile: File, port: Int = 0): StubServer = StubServer(dataFile, port)
 
         @JvmStatic
         fun main(args: Array<String>) {

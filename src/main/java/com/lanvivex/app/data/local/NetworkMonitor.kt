@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class NetworkMonitor @Inject constructor(
     @ApplicationContext context: Context
 ) {
-    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
 
     private val _isOnline = MutableStateFlow(hasInternet(connectivityManager.activeNetwork))
     val isOnline: StateFlow<Boolean> = _isOnline.asStateFlow()
@@ -35,9 +35,6 @@ class NetworkMonitor @Inject constructor(
         })
     }
 
-    private fun hasInternet(network: Network?): Boolean {
-        if (network == null) return false
-        val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return true
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    private fun hasInternet(network: Network?): Boolean = network != null &&
+        connectivityManager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 }

@@ -1,0 +1,57 @@
+package com.lanvivex.app
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.lanvivex.app.data.local.TokenStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val stub = StubServerRule()
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
+
+    @Test
+    fun dashboardShowsTheFiguresAfterASync() {
+        launchApp()
+        compose.logInAndSync()
+        compose.waitForText("Marko Citac")
+        compose.onNodeWithText("JKP Vodovod Testgrad").assertIsDisplayed()
+        // three active customers, none read today, nothing pending
+        compose.waitForText("3")
+        compose.onNodeWithText("Aktivni kupci").assertIsDisplayed()
+        compose.waitForText("Zadnja sinhronizacija: ")
+    }
+
+    @Test
+    fun failedSyncShowsItsMessage() {
+        launchApp()
+        compose.logIn()
+        compose.waitForText("Aktivni kupci")
+        stub.server.stop()
+        compose.onNodeWithText("Sinhronizuj").performClick()
+        compose.waitForText("Sinhronizacija prekinuta").assertIsDisplayed()
+    }
+
+    @Test
+    fun logOutClearsTheTokenAndOpensLogin() {
+        launchApp()
+        compose.logIn()
+        compose.waitForText("Aktivni kupci")
+        compose.onNodeWithContentDescription("Odjava").performClick()
+        compose.waitForText("Prijavi se")
+        compose.await { runBlocking { TokenStore(context()).getToken() } == null }
+        runBlocking { assertNull(TokenStore(context()).getUserName()) }
+    }
+}
