@@ -2,11 +2,17 @@ package com.lanvivex.app
 
 import android.app.Application
 import android.bluetooth.BluetoothDevice
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.bluetooth.BluetoothSocket
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,11 +20,14 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import android.webkit.WebView
 import androidx.datastore.preferences.core.edit
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lanvivex.app.data.local.TokenStore
 import com.lanvivex.app.data.local.dataStore
 import com.lanvivex.app.di.DatabaseModule
+import com.lanvivex.app.navigation.LanvivexNavGraph
+import com.lanvivex.app.ui.theme.LanvivexTheme
 import com.lanvivex.stub.StubServer
 import java.io.File
 import java.net.URI
@@ -167,4 +176,27 @@ class RecordingBluetoothDevice : ShadowBluetoothDevice() {
     companion object {
         val sinks = mutableListOf<PipedInputStream>()
     }
+}
+
+/** Replaces MainActivity's content with the app's own graph, started at the given route. */
+fun AndroidComposeTestRule<*, MainActivity>.openAt(route: Any) = runOnUiThread {
+    activity.setContent { LanvivexTheme { LanvivexNavGraph(rememberNavController(), route) } }
+}
+
+/** What the server holds, read as the logged-in reader. */
+fun StubServerRule.get(path: String): String {
+    val token = runBlocking { TokenStore(context()).getToken() }
+    val request = Request.Builder().url(server.baseUrl + path).header("Authorization", "Bearer $token").build()
+    return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+}
+
+/** A meter photo: the digits in black on white, inside the crop screen's starting box. */
+fun writeMeterPhoto(digits: String): File {
+    val bitmap = Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    canvas.drawColor(Color.WHITE)
+    canvas.drawText(digits, 260f, 475f, Paint().apply { color = Color.BLACK; textSize = 110f; isAntiAlias = true })
+    val file = File(context().filesDir, "meter_${System.nanoTime()}.jpg")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    return file
 }

@@ -1,0 +1,167 @@
+package com.lanvivex.app
+
+import android.Manifest
+import android.graphics.BitmapFactory
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import com.lanvivex.app.navigation.CameraRoute
+import com.lanvivex.app.navigation.ConfirmReadingRoute
+import com.lanvivex.app.navigation.CropRoute
+import com.lanvivex.app.navigation.CustomerDetailRoute
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReadingFlowTest {
+    private val stub = StubServerRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
+
+    private fun openManualReading() {
+        compose.logInAndSync()
+        compose.openAt(CustomerDetailRoute(1))
+        compose.waitForText("Rucni unos").performClick()
+        compose.waitForText("Prethodno stanje")
+    }
+
+    private fun enterManualValue(value: String) =
+        compose.onNode(hasSetTextAction()).performTextReplacement(value)
+
+    @Test
+    fun manualReadingIsSentAndTheResultOpens() {
+        openManualReading()
+        enterManualValue("1215")
+        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
+        compose.waitForText("Novo stanje: 1215 m³")
+        compose.onNodeWithText("Potrosnja: 15 m³").assertExists()
+    }
+
+    @Test
+    fun manualReadingRefusesEmptyAndLowerValues() {
+        openManualReading()
+        compose.onNodeWithText("Sacuvaj ocitanje").assertIsNotEnabled()
+        enterManualValue("12a")
+        compose.onNodeWithText("Sacuvaj ocitanje").assertIsNotEnabled()
+        enterManualValue("1100")
+        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
+        compose.waitForText("Stanje ne moze biti manje od prethodnog (1200)")
+        assertTrue(stub.get("api/customers/1").contains("\"value\":1200"))
+        assertTrue(!stub.get("api/customers/1").contains("\"value\":1100"))
+    }
+
+    @Test
+    fun manualReadingOfflineIsQueued() {
+        openManualReading()
+        goOffline()
+        enterManualValue("1215")
+        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
+        compose.waitForText("Ocitanje sacuvano lokalno")
+        val db = appDatabase()
+        runBlocking { assertEquals(1215L, db.pendingReadingDao().getAll().first().single().value) }
+        db.close()
+        compose.onNodeWithText("Gotovo").performClick()
+        compose.waitForText("Pretraga")
+    }
+
+    @Test
+    fun cropBoxResizesAndConfirmWritesTheCroppedJpeg() {
+        compose.logInAndSync()
+        val photo = writeMeterPhoto("1250")
+        compose.openAt(CropRoute(1, photo.absolutePath))
+        compose.waitForText("Oznacite brojcanik")
+        compose.await { true }
+        // drag the bottom edge of the box down
+        compose.onRoot().performTouchInput {
+            val boxBottom = Offset(centerX, height * 0.5f)
+            swipe(boxBottom, boxBottom + Offset(0f, height * 0.1f))
+        }
+        val before = context().getExternalFilesDir(null)!!.listFiles().orEmpty().toSet()
+        compose.onNodeWithText("Obradi sliku").performClick()
+        compose.waitForText("Potvrda ocitanja")
+        val cropped = context().getExternalFilesDir(null)!!.listFiles()!!.single { it !in before && it.name.startsWith("crop_") }
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(cropped.absolutePath, bounds)
+        assertEquals(560, bounds.outWidth)
+        assertTrue("taller than the starting box", bounds.outHeight > 140)
+    }
+
+    @Test
+    fun ocrValueIsSentAsOcr() {
+        compose.logInAndSync()
+        compose.openAt(ConfirmReadingRoute(1, writeMeterPhoto("1250").absolutePath))
+        compose.waitForText("Pouzdanost")
+        compose.onNode(hasSetTextAction()).assertExists()
+        compose.waitForText("1250")
+        compose.onNodeWithText("Potvrdi ocitanje").performClick()
+        compose.waitForText("Novo stanje: 1250 m³")
+        assertTrue(stub.get("api/customers/1").contains("\"value\":1250,\"previous_value\":1200,\"consumption\":50,\"source\":\"ocr\""))
+    }
+
+    @Test
+    fun valueTypedByHandIsSentAsManual() {
+        compose.logInAndSync()
+        compose.openAt(ConfirmReadingRoute(1, writeMeterPhoto("1250").absolutePath))
+        compose.waitForText("Pouzdanost")
+        compose.onNodeWithText("Unesi rucno").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("1260")
+        compose.onNodeWithText("Potvrdi ocitanje").performClick()
+        compose.waitForText("Novo stanje: 1260 m³")
+        assertTrue(stub.get("api/customers/1").contains("\"value\":1260,\"previous_value\":1200,\"consumption\":60,\"source\":\"manual\""))
+    }
+
+    @Test
+    fun confirmationOfflineOpensInManualEntryAndQueues() {
+        compose.logInAndSync()
+        goOffline()
+        val photo = writeMeterPhoto("1250")
+        compose.openAt(ConfirmReadingRoute(1, photo.absolutePath))
+        compose.waitForText("Nema interneta")
+        compose.onNode(hasSetTextAction()).performTextReplacement("1230")
+        compose.onNodeWithText("Potvrdi ocitanje").performClick()
+        compose.waitForText("Ocitanje sacuvano lokalno")
+        val db = appDatabase()
+        runBlocking { assertEquals(photo.absolutePath, db.pendingReadingDao().getAll().first().single().photoPath) }
+        db.close()
+    }
+
+    @Test
+    fun cameraAsksForPermission() {
+        compose.logInAndSync()
+        compose.openAt(CameraRoute(1))
+        compose.waitForText("Dozvoli kameru").performClick()
+        compose.waitForIdle()
+        assertEquals(Manifest.permission.CAMERA, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())
+    }
+
+    @Test
+    fun cameraFlashToggles() {
+        shadowOf(context()).grantPermissions(Manifest.permission.CAMERA)
+        compose.logInAndSync()
+        compose.openAt(CameraRoute(1))
+        compose.waitForText("Kamera nije dostupna")
+        compose.onNodeWithContentDescription("Blic ukljucen").performClick()
+        compose.onNodeWithContentDescription("Blic iskljucen").assertExists()
+    }
+}
