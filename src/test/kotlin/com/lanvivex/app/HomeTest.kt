@@ -1,11 +1,17 @@
 package com.lanvivex.app
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.lanvivex.app.data.local.TokenStore
+import com.lanvivex.app.navigation.ManualReadingRoute
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -17,14 +23,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val stub = StubServerRule()
-    private val compose = createEmptyComposeRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
     @Test
     fun dashboardShowsTheFiguresAfterASync() {
-        launchApp()
         compose.logInAndSync()
         compose.waitForText("Marko Citac")
         compose.onNodeWithText("JKP Vodovod Testgrad").assertIsDisplayed()
@@ -35,8 +40,22 @@ class HomeTest {
     }
 
     @Test
+    fun dashboardListsTodaysReadings() {
+        compose.logInAndSync()
+        compose.openAt(ManualReadingRoute(1))
+        compose.waitForText("Prethodno stanje")
+        compose.onNode(hasSetTextAction()).performTextReplacement("1215")
+        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
+        compose.waitForText("Novo stanje: 1215 m³")
+        compose.onNodeWithText("Pocetna").performClick()
+        compose.onAllNodesWithText("Pocetna").onLast().performClick()
+        compose.waitForText("Amir Hodzic")
+        compose.onNodeWithText("1215 m³").assertIsDisplayed()
+        compose.onNode(hasText("1") and hasText("Ocitano danas")).assertExists()
+    }
+
+    @Test
     fun failedSyncShowsItsMessage() {
-        launchApp()
         compose.logIn()
         compose.waitForText("Aktivni kupci")
         stub.server.stop()
@@ -46,7 +65,6 @@ class HomeTest {
 
     @Test
     fun logOutClearsTheTokenAndOpensLogin() {
-        launchApp()
         compose.logIn()
         compose.waitForText("Aktivni kupci")
         compose.onNodeWithContentDescription("Odjava").performClick()

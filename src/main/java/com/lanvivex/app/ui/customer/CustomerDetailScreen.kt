@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanvivex.app.printing.PdfReceiptPrinter
+import com.lanvivex.app.ui.main.ErrorDialog
 import com.lanvivex.app.ui.theme.StatusSuccess
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -75,14 +76,7 @@ fun CustomerDetailScreen(
             text = { Text("Obrisati danasnje ocitanje?") }
         )
     }
-    uiState.deleteError?.let { error ->
-        AlertDialog(
-            onDismissRequest = viewModel::clearDeleteError,
-            confirmButton = { TextButton(onClick = viewModel::clearDeleteError) { Text("OK") } },
-            title = { Text("Greska") },
-            text = { Text(error) }
-        )
-    }
+    ErrorDialog(uiState.deleteError, viewModel::clearDeleteError)
 
     Scaffold(
         topBar = {

@@ -14,7 +14,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.Sync
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -22,7 +21,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -32,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanvivex.app.data.repository.SyncProgress
+import com.lanvivex.app.ui.main.ErrorDialog
 
 @Composable
 fun HomeScreen(
@@ -44,14 +43,7 @@ fun HomeScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    uiState.syncError?.let { error ->
-        AlertDialog(
-            onDismissRequest = viewModel::clearSyncError,
-            confirmButton = { TextButton(onClick = viewModel::clearSyncError) { Text("OK") } },
-            title = { Text("Greska") },
-            text = { Text(error) }
-        )
-    }
+    ErrorDialog(uiState.syncError, viewModel::clearSyncError)
 
     LazyColumn(
         modifier = modifier.padding(16.dp),

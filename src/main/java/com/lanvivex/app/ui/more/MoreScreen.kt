@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
@@ -13,7 +12,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -23,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanvivex.app.ui.home.formatSyncTime
+import com.lanvivex.app.ui.main.ErrorDialog
 
 @Composable
 fun MoreScreen(
@@ -36,14 +35,7 @@ fun MoreScreen(
         if (uiState.isLoggedOut) onNavigateToLogin()
     }
 
-    uiState.syncError?.let { error ->
-        AlertDialog(
-            onDismissRequest = viewModel::clearSyncError,
-            confirmButton = { TextButton(onClick = viewModel::clearSyncError) { Text("OK") } },
-            title = { Text("Greska") },
-            text = { Text(error) }
-        )
-    }
+    ErrorDialog(uiState.syncError, viewModel::clearSyncError)
 
     Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Vise", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)

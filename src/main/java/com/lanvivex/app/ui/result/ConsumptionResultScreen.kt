@@ -12,7 +12,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Print
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -21,7 +20,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -32,6 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanvivex.app.printing.BluetoothPrinterPicker
 import com.lanvivex.app.printing.PdfReceiptPrinter
+import com.lanvivex.app.ui.main.ErrorDialog
 import com.lanvivex.app.ui.theme.StatusSuccessBg
 import com.lanvivex.app.ui.theme.StatusWarningBg
 import com.lanvivex.app.ui.theme.StatusWarningText
@@ -48,14 +47,7 @@ fun ConsumptionResultScreen(
     if (uiState.showPrinterPicker) {
         BluetoothPrinterPicker(onDeviceSelected = viewModel::printThermal, onDismiss = viewModel::dismissPrinterPicker)
     }
-    uiState.thermalPrintError?.let { error ->
-        AlertDialog(
-            onDismissRequest = viewModel::clearThermalError,
-            confirmButton = { TextButton(onClick = viewModel::clearThermalError) { Text("OK") } },
-            title = { Text("Greska pri printanju") },
-            text = { Text(error) }
-        )
-    }
+    ErrorDialog(uiState.thermalPrintError, viewModel::clearThermalError, title = "Greska pri printanju")
 
     Column(
         Modifier.fillMaxSize().padding(16.dp).verticalScroll(rememberScrollState()),
