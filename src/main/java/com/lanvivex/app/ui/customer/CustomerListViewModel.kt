@@ -14,7 +14,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -38,9 +40,8 @@ class CustomerListViewModel @Inject constructor(
 
     private val controls = MutableStateFlow(CustomerListUiState())
 
-    private val customers = controls.flatMapLatest { state ->
-        if (state.query.isBlank()) customerRepository.getCustomers()
-        else customerRepository.searchCustomers(state.query.trim())
+    private val customers = controls.map { it.query.trim() }.distinctUntilChanged().flatMapLatest { query ->
+        if (query.isEmpty()) customerRepository.getCustomers() else customerRepository.searchCustomers(query)
     }
 
     /**
