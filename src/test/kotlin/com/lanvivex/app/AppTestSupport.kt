@@ -27,6 +27,7 @@ import com.lanvivex.app.data.local.TokenStore
 import com.lanvivex.app.data.local.dataStore
 import com.lanvivex.app.di.DatabaseModule
 import com.lanvivex.app.navigation.LanvivexNavGraph
+import com.lanvivex.app.navigation.ManualReadingRoute
 import com.lanvivex.app.ui.theme.LanvivexTheme
 import com.lanvivex.stub.StubServer
 import java.io.File
@@ -181,6 +182,15 @@ class RecordingBluetoothDevice : ShadowBluetoothDevice() {
 /** Replaces MainActivity's content with the app's own graph, started at the given route. */
 fun AndroidComposeTestRule<*, MainActivity>.openAt(route: Any) = runOnUiThread {
     activity.setContent { LanvivexTheme { LanvivexNavGraph(rememberNavController(), route) } }
+}
+
+/** A manual reading for the customer, through the screens, up to the result screen. */
+fun AndroidComposeTestRule<*, MainActivity>.readMeter(customerId: Long, value: Long) {
+    openAt(ManualReadingRoute(customerId))
+    waitForText("Prethodno stanje")
+    onNode(hasSetTextAction()).performTextReplacement(value.toString())
+    onNodeWithText("Sacuvaj ocitanje").performClick()
+    waitForText("Novo stanje: $value m³")
 }
 
 /** What the server holds, read as the logged-in reader. */

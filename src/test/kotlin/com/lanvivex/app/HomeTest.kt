@@ -1,17 +1,14 @@
 package com.lanvivex.app
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.lanvivex.app.data.local.TokenStore
-import com.lanvivex.app.navigation.ManualReadingRoute
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -42,11 +39,7 @@ class HomeTest {
     @Test
     fun dashboardListsTodaysReadings() {
         compose.logInAndSync()
-        compose.openAt(ManualReadingRoute(1))
-        compose.waitForText("Prethodno stanje")
-        compose.onNode(hasSetTextAction()).performTextReplacement("1215")
-        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
-        compose.waitForText("Novo stanje: 1215 m³")
+        compose.readMeter(1, 1215)
         compose.onNodeWithText("Pocetna").performClick()
         compose.onAllNodesWithText("Pocetna").onLast().performClick()
         compose.waitForText("Amir Hodzic")

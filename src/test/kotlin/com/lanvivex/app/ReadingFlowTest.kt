@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -51,10 +52,8 @@ class ReadingFlowTest {
 
     @Test
     fun manualReadingIsSentAndTheResultOpens() {
-        openManualReading()
-        enterManualValue("1215")
-        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
-        compose.waitForText("Novo stanje: 1215 m³")
+        compose.logInAndSync()
+        compose.readMeter(1, 1215)
         compose.onNodeWithText("Potrosnja: 15 m³").assertExists()
     }
 
@@ -91,15 +90,18 @@ class ReadingFlowTest {
         val photo = writeMeterPhoto("1250")
         compose.openAt(CropRoute(1, photo.absolutePath))
         compose.waitForText("Oznacite brojcanik")
-        compose.await { true }
         // drag the bottom edge of the box down
         compose.onRoot().performTouchInput {
             val boxBottom = Offset(centerX, height * 0.5f)
             swipe(boxBottom, boxBottom + Offset(0f, height * 0.1f))
         }
         val before = context().getExternalFilesDir(null)!!.listFiles().orEmpty().toSet()
-        compose.onNodeWithText("Obradi sliku").performClick()
-        compose.waitForText("Potvrda ocitanja")
+        // the photo decodes in the background: tap again until it is there
+        compose.await {
+            val confirmOpen = compose.onAllNodes(hasText("Potvrda ocitanja")).fetchSemanticsNodes().isNotEmpty()
+            if (!confirmOpen) compose.onNodeWithText("Obradi sliku").performClick()
+            confirmOpen
+        }
         val cropped = context().getExternalFilesDir(null)!!.listFiles()!!.single { it !in before && it.name.startsWith("crop_") }
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(cropped.absolutePath, bounds)

@@ -2,13 +2,10 @@ package com.lanvivex.app
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import com.lanvivex.app.navigation.ManualReadingRoute
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -34,19 +31,10 @@ class ResultAndPrintTest {
         RecordingBluetoothDevice.sinks.clear()
     }
 
-    /** A manual reading for the customer, through the screens, up to the result screen. */
-    private fun readMeter(customerId: Long, value: Long) {
-        compose.openAt(ManualReadingRoute(customerId))
-        compose.waitForText("Prethodno stanje")
-        compose.onNode(hasSetTextAction()).performTextReplacement(value.toString())
-        compose.onNodeWithText("Sacuvaj ocitanje").performClick()
-        compose.waitForText("Novo stanje: $value m³")
-    }
-
     @Test
     fun resultShowsTheWarningAndTheBill() {
         compose.logInAndSync()
-        readMeter(1, 1215)
+        compose.readMeter(1, 1215)
         compose.waitForText("vise od 30%")
         // 15 m³ x 1.50 + 5.00 = 27.50, VAT 17% 4.68, total 32.18
         compose.waitForText("UKUPNO")
@@ -57,7 +45,7 @@ class ResultAndPrintTest {
     @Test
     fun resultShowsThePrepaidCredit() {
         compose.logInAndSync()
-        readMeter(2, 540)
+        compose.readMeter(2, 540)
         compose.waitForText("Pretplata: 30.00 KM")
         assertTrue(compose.onAllNodes(hasText("vise od", substring = true)).fetchSemanticsNodes().isEmpty())
     }
@@ -67,7 +55,7 @@ class ResultAndPrintTest {
         compose.logIn("pripravnik@vodovod.test", "lozinka456")
         compose.waitForText("Sinhronizuj").performClick()
         compose.waitForNoText("Zadnja sinhronizacija: Nikada")
-        readMeter(1, 1215)
+        compose.readMeter(1, 1215)
         compose.waitForText("Potrosnja: 15 m³")
         assertTrue(compose.onAllNodes(hasText("UKUPNO")).fetchSemanticsNodes().isEmpty())
         assertTrue(compose.onAllNodes(hasText("PDF")).fetchSemanticsNodes().isEmpty())
@@ -82,7 +70,7 @@ class ResultAndPrintTest {
         shadowOf(adapter).setEnabled(true)
         shadowOf(adapter).setBondedDevices(setOf(printer))
         compose.logInAndSync()
-        readMeter(2, 540)
+        compose.readMeter(2, 540)
         compose.waitForText("Termalni").performClick()
         compose.waitForText("Printer 58").performClick()
         compose.await { RecordingBluetoothDevice.sinks.isNotEmpty() && RecordingBluetoothDevice.sinks[0].available() > 0 }
@@ -98,7 +86,7 @@ class ResultAndPrintTest {
     @Test
     fun thermalPrintingAsksForTheBluetoothPermission() {
         compose.logInAndSync()
-        readMeter(2, 540)
+        compose.readMeter(2, 540)
         compose.waitForText("Termalni").performClick()
         compose.waitForText("Dozvola za Bluetooth")
         compose.onNodeWithText("Dozvoli").performClick()
@@ -109,7 +97,7 @@ class ResultAndPrintTest {
     @Test
     fun pdfReceiptIsRenderedForPrinting() {
         compose.logInAndSync()
-        readMeter(2, 540)
+        compose.readMeter(2, 540)
         compose.waitForText("PDF").performClick()
         compose.await { RecordingWebView.last != null }
         val html = RecordingWebView.last!!.lastLoadDataWithBaseURL.data

@@ -8,6 +8,8 @@ import com.lanvivex.app.data.remote.dto.UserDto
 import com.lanvivex.app.domain.model.BillingSettings
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 @Singleton
 class AuthRepository @Inject constructor(
@@ -34,9 +36,10 @@ class AuthRepository @Inject constructor(
     }
 
     /**
-     * The server is told first; a failure there does not keep the user logged in.
+     * The server is told first; a failure there does not keep the user logged in. It runs to the
+     * end even when the caller's screen, and with it its scope, is gone.
      */
-    suspend fun logout() {
+    suspend fun logout() = withContext(NonCancellable) {
         try {
             api.logout()
         } catch (_: Exception) {
