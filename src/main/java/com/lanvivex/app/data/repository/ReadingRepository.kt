@@ -109,7 +109,7 @@ class ReadingRepository @Inject constructor(
         // Falls back to an id label when the customer is not stored locally.
         val name = customerDao.getById(customerId)?.let { "${it.prezime} ${it.ime}" }
             ?: "Korisnik #$customerId"
-        // A delete carries no reading, so the value is just 0 and operationType marks the entry.
+        // A delete carries no reading, so the value is just 0 and operation marks the entry.
         pendingReadingDao.insert(
             PendingReadingEntity(
                 customerId = customerId,

@@ -109,7 +109,7 @@ class ConsumptionResultViewModel @Inject constructor(
         // Until the init load finishes, or when no billing settings exist, there is no receipt
         // data and printing does nothing.
         val receiptData = _uiState.value.receiptData ?: return
-        // Any earlier error is cleared so a stale message isn't shown during a retry. isPrinting
+        // Any earlier error is cleared so a stale message isn't shown during a retry.
         // isPrintingThermal is reset on both outcomes.
         _uiState.update { it.copy(showPrinterPicker = false, isPrintingThermal = true, thermalPrintError = null) }
         viewModelScope.launch {
