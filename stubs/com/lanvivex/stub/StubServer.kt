@@ -117,13 +117,14 @@ class StubServer private constructor(private val dataFile: File, port: Int) {
         put("vodovod", if (vodovod is JsonObject) JsonObject(vodovod + ("stamp_url" to JsonPrimitive("${baseUrl}stamp.png"))) else JsonNull)
     }
 
-    private fun customerJson(c: Customer) = buildJsonObject {
-        listOf("id", "ime", "prezime", "adresa", "telefon").forEach { key -> c.data[key]?.let { put(key, it) } }
-        put("latest_reading", c.readings.lastOrNull()?.let { summary(it) } ?: JsonNull)
-    }
+    private fun customerFields(c: Customer) = c.data.filterKeys { it in listOf("id", "ime", "prezime", "adresa", "telefon") }
+
+    private fun customerJson(c: Customer) = JsonObject(
+        customerFields(c) + ("latest_reading" to (c.readings.lastOrNull()?.let { summary(it) } ?: JsonNull))
+    )
 
     private fun customerDetailJson(c: Customer) = buildJsonObject {
-        listOf("id", "ime", "prezime", "adresa", "telefon").forEach { key -> c.data[key]?.let { put(key, it) } }
+        customerFields(c).forEach { (key, value) -> put(key, value) }
         put("readings", buildJsonArray {
             c.readings.indices.reversed().forEach { i ->
                 val r = c.readings[i]
@@ -158,9 +159,9 @@ class StubServer private constructor(private val dataFile: File, port: Int) {
 
     private fun submit(request: JsonObject): Pair<Int, Any> {
         val customerId = request.long("customer_id")
+        val c = customers.find { it.id == customerId } ?: return 404 to message("Kupac nije pronadjen")
         val (reading, error) = store(customerId, request.long("value"), request.str("source") ?: "manual")
-        if (reading == null) return (if (error == "Kupac nije pronadjen") 404 else 422) to message(error!!)
-        val c = customers.first { it.id == customerId }
+        if (reading == null) return 422 to message(error!!)
         val prev = c.readings.getOrNull(c.readings.size - 2)
         val consumption = prev?.let { reading.value - it.value }
         // The usual consumption is the mean of the customer's earlier consumptions.
