@@ -1,6 +1,5 @@
 package com.lanvivex.app.ui.confirm
 
-import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -29,16 +28,20 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.lanvivex.app.ui.crop.loadPhotoBitmap
 import com.lanvivex.app.ui.theme.StatusSuccess
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -89,7 +92,10 @@ fun ConfirmReadingScreen(
             Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            val bitmap = remember(uiState.photoPath) { BitmapFactory.decodeFile(uiState.photoPath)?.asImageBitmap() }
+            // Decoded off the main thread by the crop screen's loader.
+            val bitmap by produceState<ImageBitmap?>(null, uiState.photoPath) {
+                value = withContext(Dispatchers.IO) { loadPhotoBitmap(uiState.photoPath) }?.asImageBitmap()
+            }
             bitmap?.let { Image(it, "Fotografija brojcanika", Modifier.fillMaxWidth().height(120.dp)) }
             if (uiState.isOffline) Text("Nema interneta - unesite stanje rucno", color = MaterialTheme.colorScheme.error)
             if (uiState.isOcrLoading) {
