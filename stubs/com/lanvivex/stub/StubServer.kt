@@ -14,6 +14,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Instant
 import java.time.LocalDate
+import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.util.Base64
 import java.util.UUID
@@ -148,11 +149,11 @@ class StubServer private constructor(private val dataFile: File, port: Int) {
     }
 
     /** Stores a reading, or says why not: unknown customer, or a value below the last one. */
-    private fun store(customerId: Long, value: Long, source: String): Pair<Reading?, String?> {
+    private fun store(customerId: Long, value: Long, source: String, at: Instant = Instant.now()): Pair<Reading?, String?> {
         val c = customers.find { it.id == customerId } ?: return null to "Kupac nije pronadjen"
         val last = c.readings.lastOrNull()
         if (last != null && value < last.value) return null to "Stanje ne moze biti manje od prethodnog (${last.value})"
-        val reading = Reading(nextReadingId++, value, source, Instant.now())
+        val reading = Reading(nextReadingId++, value, source, at)
         c.readings.add(reading)
         return reading to null
     }
@@ -189,7 +190,8 @@ class StubServer private constructor(private val dataFile: File, port: Int) {
         put("results", buildJsonArray {
             request.getValue("readings").jsonArray.forEachIndexed { index, item ->
                 val o = item.jsonObject
-                val (reading, error) = store(o.long("customer_id"), o.long("value"), o.str("source") ?: "manual")
+                val capturedAt = OffsetDateTime.parse(o.str("captured_at")).toInstant()
+                val (reading, error) = store(o.long("customer_id"), o.long("value"), o.str("source") ?: "manual", capturedAt)
                 add(buildJsonObject {
                     put("index", index)
                     put("customer_id", o.long("customer_id"))

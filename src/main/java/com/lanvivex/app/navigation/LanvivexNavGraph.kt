@@ -9,7 +9,7 @@ import com.lanvivex.app.ui.main.MainScreen
 import com.lanvivex.app.ui.pending.PendingReadingsScreen
 
 /**
- * The entry classes are called from a composable lambda, not passed as content (see BUILD-NOTES).
+ * The entry classes are called from a composable lambda: passed as content they throw AbstractMethodError (no Function4.invoke bridge).
  */
 @Composable
 fun LanvivexNavGraph(navController: NavHostController, startDestination: Any) {

@@ -54,6 +54,7 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -103,6 +104,11 @@ fun CameraScreen(
         }
     }
     DisposableEffect(lifecycleOwner) { CameraProviderDisposable(context) }
+    // the focus ring shows for a moment after each tap
+    LaunchedEffect(focusPoint.value, showFocusIndicator.value) {
+        delay(1_000)
+        showFocusIndicator.value = false
+    }
 
     val onPhotoCaptured = remember(viewModel) { CameraScreenPhotoCapturedRef(viewModel) }
     val toggleFlash = remember(viewModel) { CameraScreenToggleFlashRef(viewModel) }
