@@ -14,6 +14,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -27,7 +28,6 @@ import com.lanvivex.app.data.local.TokenStore
 import com.lanvivex.app.data.local.dataStore
 import com.lanvivex.app.di.DatabaseModule
 import com.lanvivex.app.navigation.LanvivexNavGraph
-import com.lanvivex.app.navigation.ManualReadingRoute
 import com.lanvivex.app.ui.theme.LanvivexTheme
 import com.lanvivex.stub.StubServer
 import java.io.File
@@ -184,10 +184,22 @@ fun AndroidComposeTestRule<*, MainActivity>.openAt(route: Any) = runOnUiThread {
     activity.setContent { LanvivexTheme { LanvivexNavGraph(rememberNavController(), route) } }
 }
 
-/** A manual reading for the customer, through the screens, up to the result screen. */
-fun AndroidComposeTestRule<*, MainActivity>.readMeter(customerId: Long, value: Long) {
-    openAt(ManualReadingRoute(customerId))
+/** Opens the customer from the Kupci tab. */
+fun ComposeTestRule.openCustomer(name: String) {
+    onAllNodesWithText("Kupci")[0].performClick()
+    waitForText(name).performClick()
+}
+
+/** Opens manual entry from the customer's detail. */
+fun ComposeTestRule.openManualReading(customerName: String) {
+    openCustomer(customerName)
+    waitForText("Rucni unos").performClick()
     waitForText("Prethodno stanje")
+}
+
+/** A manual reading for the customer, through the screens, up to the result screen. */
+fun ComposeTestRule.readMeter(customerName: String, value: Long) {
+    openManualReading(customerName)
     onNode(hasSetTextAction()).performTextReplacement(value.toString())
     onNodeWithText("Sacuvaj ocitanje").performClick()
     waitForText("Novo stanje: $value m³")

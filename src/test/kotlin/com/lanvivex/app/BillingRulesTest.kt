@@ -16,10 +16,11 @@ class BillingRulesTest {
 
     @Test
     fun vatIsRoundedToCentsBeforeTheTotal() {
-        val bill = BillingBreakdown.calculate(12, settings)
+        // 23.00 at 17.3% is 3.979
+        val bill = BillingBreakdown.calculate(12, settings.copy(vatRate = 17.3))
         assertEquals(23.0, bill.subtotal, 0.0)
-        assertEquals(5.75, bill.vatAmount, 0.0)
-        assertEquals(28.75, bill.total, 0.0)
+        assertEquals(3.98, bill.vatAmount, 0.0)
+        assertEquals(26.98, bill.total, 0.0)
     }
 
     @Test

@@ -31,11 +31,6 @@ class CustomerTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-    private fun openCustomer(name: String) {
-        compose.onAllNodesWithText("Kupci")[0].performClick()
-        compose.waitForText(name).performClick()
-    }
-
     @Test
     fun listSearchesFiltersAndMarksQueuedReadings() {
         launchApp()
@@ -70,7 +65,7 @@ class CustomerTest {
     fun detailShowsTheCustomerAndHistory() {
         launchApp()
         compose.logInAndSync()
-        openCustomer("Hodzic Amir")
+        compose.openCustomer("Hodzic Amir")
         compose.waitForText("Tel: 061111222")
         compose.onNodeWithText("1200 m³").assertIsDisplayed()
         compose.onAllNodesWithText("Potrosnja: 10 m³").assertCountEquals(2)
@@ -82,7 +77,7 @@ class CustomerTest {
         launchApp()
         compose.logInAndSync()
         stub.server.stop()
-        openCustomer("Hodzic Amir")
+        compose.openCustomer("Hodzic Amir")
         compose.waitForText("Nema interneta")
         stub.restartOnSamePort()
         compose.onNodeWithText("Pokusaj ponovo").performClick()
@@ -94,7 +89,7 @@ class CustomerTest {
         launchApp()
         compose.logInAndSync()
         stub.postReading(1, 1216)
-        openCustomer("Hodzic Amir")
+        compose.openCustomer("Hodzic Amir")
         compose.waitForText("Obrisi danasnje ocitanje").performClick()
         compose.onNodeWithText("Obrisi").performClick()
         compose.waitForNoText("1216 m³")
@@ -111,7 +106,7 @@ class CustomerTest {
         launchApp()
         compose.logInAndSync()
         stub.postReading(1, 1216)
-        openCustomer("Hodzic Amir")
+        compose.openCustomer("Hodzic Amir")
         compose.waitForText("Obrisi danasnje ocitanje")
         goOffline()
         compose.onNodeWithText("Obrisi danasnje ocitanje").performClick()
@@ -126,7 +121,7 @@ class CustomerTest {
     fun printingAPastReadingRendersTheReceipt() {
         launchApp()
         compose.logInAndSync()
-        openCustomer("Hodzic Amir")
+        compose.openCustomer("Hodzic Amir")
         compose.waitForText("1200 m³")
         compose.onNodeWithContentDescription("Printaj 3").performClick()
         compose.await { RecordingWebView.last != null }

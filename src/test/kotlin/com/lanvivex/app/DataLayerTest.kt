@@ -5,7 +5,6 @@ import com.lanvivex.app.data.local.TokenStore
 import com.lanvivex.app.data.local.entity.CustomerEntity
 import com.lanvivex.app.data.local.entity.PendingReadingEntity
 import com.lanvivex.app.data.repository.AuthRepository
-import com.lanvivex.app.data.repository.CustomerRepository
 import com.lanvivex.app.data.repository.ReadingRepository
 import com.lanvivex.app.data.repository.SyncProgress
 import com.lanvivex.app.data.repository.SyncRepository
@@ -39,7 +38,6 @@ class DataLayerTest {
     private lateinit var db: com.lanvivex.app.data.local.LanvivexDatabase
     private lateinit var readings: ReadingRepository
     private lateinit var sync: SyncRepository
-    private lateinit var customers: CustomerRepository
     private val pending get() = db.pendingReadingDao()
 
     @Before
@@ -50,7 +48,6 @@ class DataLayerTest {
         val monitor = NetworkMonitor(context())
         readings = ReadingRepository(api, db.pendingReadingDao(), db.customerDao(), monitor)
         sync = SyncRepository(api, db.customerDao(), db.pendingReadingDao(), tokenStore, monitor, context())
-        customers = CustomerRepository(api, db.customerDao())
         runBlocking { AuthRepository(api, tokenStore).login(READER_EMAIL, READER_PASSWORD).getOrThrow() }
     }
 
@@ -80,37 +77,12 @@ class DataLayerTest {
     }
 
     @Test
-    fun readingIsSentOnlineAndQueuedLocally() = runBlocking {
+    fun aNewOfflineReadingReplacesTheQueuedOne() = runBlocking {
         runSync()
-        val result = readings.submitReading(1, 1215, "manual", null).getOrThrow()
-        assertEquals(1200L, result.previousValue)
-        assertEquals(15L, result.consumption)
-        assertEquals(1215L, db.customerDao().getById(1)!!.todayReadingValue)
-
         readings.queueOfflineReading(2, "Begic Lejla", 530, null)
         readings.queueOfflineReading(2, "Begic Lejla", 535, null)
         assertEquals(listOf(535L), pending.getAll().first().map { it.value })
         assertEquals(535L, db.customerDao().getById(2)!!.lastReadingValue)
-    }
-
-    @Test
-    fun deleteTodayOnlineRestoresThePreviousReading() = runBlocking {
-        runSync()
-        readings.submitReading(1, 1215, "manual", null).getOrThrow()
-        readings.deleteTodayReadings(1).getOrThrow()
-        assertEquals(1200L, db.customerDao().getById(1)!!.lastReadingValue)
-        assertTrue(pending.getAll().first().isEmpty())
-        assertTrue(customers.getCustomer(1).getOrThrow().readings.none { it.value == 1215L })
-    }
-
-    @Test
-    fun deleteTodayOfflineIsQueued() = runBlocking {
-        runSync()
-        goOffline()
-        readings.deleteTodayReadings(1).getOrThrow()
-        val queued = pending.getAll().first().single()
-        assertEquals("delete_today", queued.operation)
-        assertEquals("Hodzic Amir", queued.customerName)
     }
 
     @Test

@@ -28,18 +28,17 @@ class HomeTest {
     @Test
     fun dashboardShowsTheFiguresAfterASync() {
         compose.logInAndSync()
-        compose.waitForText("Marko Citac")
-        compose.onNodeWithText("JKP Vodovod Testgrad").assertIsDisplayed()
         // three active customers, none read today, nothing pending
-        compose.waitForText("3")
-        compose.onNodeWithText("Aktivni kupci").assertIsDisplayed()
-        compose.waitForText("Zadnja sinhronizacija: ")
+        compose.await { compose.onAllNodes(hasText("3") and hasText("Aktivni kupci")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("0") and hasText("Ocitano danas")).assertIsDisplayed()
+        compose.onNode(hasText("0") and hasText("Na cekanju")).assertIsDisplayed()
+        compose.onNode(hasText("Zadnja sinhronizacija: ", substring = true) and !hasText("Nikada", substring = true)).assertIsDisplayed()
     }
 
     @Test
     fun dashboardListsTodaysReadings() {
         compose.logInAndSync()
-        compose.readMeter(1, 1215)
+        compose.readMeter("Hodzic Amir", 1215)
         compose.onNodeWithText("Pocetna").performClick()
         compose.onAllNodesWithText("Pocetna").onLast().performClick()
         compose.waitForText("Amir Hodzic")

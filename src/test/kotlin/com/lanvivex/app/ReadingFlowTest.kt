@@ -17,7 +17,6 @@ import androidx.compose.ui.test.swipe
 import com.lanvivex.app.navigation.CameraRoute
 import com.lanvivex.app.navigation.ConfirmReadingRoute
 import com.lanvivex.app.navigation.CropRoute
-import com.lanvivex.app.navigation.CustomerDetailRoute
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -40,26 +39,13 @@ class ReadingFlowTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-    private fun openManualReading() {
-        compose.logInAndSync()
-        compose.openAt(CustomerDetailRoute(1))
-        compose.waitForText("Rucni unos").performClick()
-        compose.waitForText("Prethodno stanje")
-    }
-
     private fun enterManualValue(value: String) =
         compose.onNode(hasSetTextAction()).performTextReplacement(value)
 
     @Test
-    fun manualReadingIsSentAndTheResultOpens() {
-        compose.logInAndSync()
-        compose.readMeter(1, 1215)
-        compose.onNodeWithText("Potrosnja: 15 m³").assertExists()
-    }
-
-    @Test
     fun manualReadingRefusesEmptyAndLowerValues() {
-        openManualReading()
+        compose.logInAndSync()
+        compose.openManualReading("Hodzic Amir")
         compose.onNodeWithText("Sacuvaj ocitanje").assertIsNotEnabled()
         enterManualValue("12a")
         compose.onNodeWithText("Sacuvaj ocitanje").assertIsNotEnabled()
@@ -72,7 +58,8 @@ class ReadingFlowTest {
 
     @Test
     fun manualReadingOfflineIsQueued() {
-        openManualReading()
+        compose.logInAndSync()
+        compose.openManualReading("Hodzic Amir")
         goOffline()
         enterManualValue("1215")
         compose.onNodeWithText("Sacuvaj ocitanje").performClick()
@@ -151,7 +138,8 @@ class ReadingFlowTest {
     @Test
     fun cameraAsksForPermission() {
         compose.logInAndSync()
-        compose.openAt(CameraRoute(1))
+        compose.openCustomer("Hodzic Amir")
+        compose.waitForText("Fotografisi").performClick()
         compose.waitForText("Dozvoli kameru").performClick()
         compose.waitForIdle()
         assertEquals(Manifest.permission.CAMERA, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())

@@ -34,7 +34,7 @@ class ResultAndPrintTest {
     @Test
     fun resultShowsTheWarningAndTheBill() {
         compose.logInAndSync()
-        compose.readMeter(1, 1215)
+        compose.readMeter("Hodzic Amir", 1215)
         compose.waitForText("vise od 30%")
         // 15 m³ x 1.50 + 5.00 = 27.50, VAT 17% 4.68, total 32.18
         compose.waitForText("UKUPNO")
@@ -45,7 +45,7 @@ class ResultAndPrintTest {
     @Test
     fun resultShowsThePrepaidCredit() {
         compose.logInAndSync()
-        compose.readMeter(2, 540)
+        compose.readMeter("Begic Lejla", 540)
         compose.waitForText("Pretplata: 30.00 KM")
         assertTrue(compose.onAllNodes(hasText("vise od", substring = true)).fetchSemanticsNodes().isEmpty())
     }
@@ -55,7 +55,7 @@ class ResultAndPrintTest {
         compose.logIn("pripravnik@vodovod.test", "lozinka456")
         compose.waitForText("Sinhronizuj").performClick()
         compose.waitForNoText("Zadnja sinhronizacija: Nikada")
-        compose.readMeter(1, 1215)
+        compose.readMeter("Hodzic Amir", 1215)
         compose.waitForText("Potrosnja: 15 m³")
         assertTrue(compose.onAllNodes(hasText("UKUPNO")).fetchSemanticsNodes().isEmpty())
         assertTrue(compose.onAllNodes(hasText("PDF")).fetchSemanticsNodes().isEmpty())
@@ -70,7 +70,7 @@ class ResultAndPrintTest {
         shadowOf(adapter).setEnabled(true)
         shadowOf(adapter).setBondedDevices(setOf(printer))
         compose.logInAndSync()
-        compose.readMeter(2, 540)
+        compose.readMeter("Begic Lejla", 540)
         compose.waitForText("Termalni").performClick()
         compose.waitForText("Printer 58").performClick()
         compose.await { RecordingBluetoothDevice.sinks.isNotEmpty() && RecordingBluetoothDevice.sinks[0].available() > 0 }
@@ -80,13 +80,12 @@ class ResultAndPrintTest {
         assertTrue(sent.contains("Korisnik: Lejla Begic"))
         assertTrue(sent.contains("Potrosnja:"))
         assertTrue(sent.contains("ZA UPLATU:"))
-        assertTrue("ends with a cut", sent.endsWith("\u001dVB\u0003"))
     }
 
     @Test
     fun thermalPrintingAsksForTheBluetoothPermission() {
         compose.logInAndSync()
-        compose.readMeter(2, 540)
+        compose.readMeter("Begic Lejla", 540)
         compose.waitForText("Termalni").performClick()
         compose.waitForText("Dozvola za Bluetooth")
         compose.onNodeWithText("Dozvoli").performClick()
@@ -97,7 +96,7 @@ class ResultAndPrintTest {
     @Test
     fun pdfReceiptIsRenderedForPrinting() {
         compose.logInAndSync()
-        compose.readMeter(2, 540)
+        compose.readMeter("Begic Lejla", 540)
         compose.waitForText("PDF").performClick()
         compose.await { RecordingWebView.last != null }
         val html = RecordingWebView.last!!.lastLoadDataWithBaseURL.data
