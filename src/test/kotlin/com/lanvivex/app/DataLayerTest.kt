@@ -114,5 +114,7 @@ class DataLayerTest {
         assertEquals("JKP Vodovod Testgrad", tokenStore.getBillingSettings()!!.vodovodName)
         assertTrue(File(tokenStore.getStampLocalPath()!!).length() > 0)
         assertNotNull(tokenStore.lastSyncTimeFlow().first())
+        // a collector may stop at the customers' count
+        assertEquals(SyncProgress.DownloadingCustomers(3, 3), sync.sync().first { it is SyncProgress.DownloadingCustomers && it.total > 0 })
     }
 }

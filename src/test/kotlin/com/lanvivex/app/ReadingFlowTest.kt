@@ -77,10 +77,10 @@ class ReadingFlowTest {
         val photo = writeMeterPhoto("1250")
         compose.openAt(CropRoute(1, photo.absolutePath))
         compose.waitForText("Oznacite brojcanik")
-        // drag the bottom edge of the box down
+        // drag the bottom edge of the box down past the picture
         compose.onRoot().performTouchInput {
             val boxBottom = Offset(centerX, height * 0.5f)
-            swipe(boxBottom, boxBottom + Offset(0f, height * 0.1f))
+            swipe(boxBottom, Offset(centerX, height - 1f))
         }
         val before = context().getExternalFilesDir(null)!!.listFiles().orEmpty().toSet()
         // the photo decodes in the background: tap again until it is there
@@ -93,7 +93,8 @@ class ReadingFlowTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(cropped.absolutePath, bounds)
         assertEquals(560, bounds.outWidth)
-        assertTrue("taller than the starting box", bounds.outHeight > 140)
+        // the photo is letterboxed above and below, so a box from 36 % of the canvas down holds more than 64 % of it
+        assertTrue("from the box's top to the photo's bottom", bounds.outHeight > 640)
     }
 
     @Test

@@ -10,6 +10,9 @@ import java.io.File
 
 object PdfReceiptPrinter {
 
+    // Holds the WebView until its print job is made, so it is not collected while it loads.
+    private var loadingWebView: WebView? = null
+
     /**
      * Renders the receipt in an off-screen WebView and prints it as one A4 job. The print adapter
      * is only created once the page has finished loading, because an adapter taken earlier would
@@ -30,10 +33,12 @@ object PdfReceiptPrinter {
                 printManager.print(jobName, adapter, PrintAttributes.Builder()
                     .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
                     .build())
+                loadingWebView = null
             }
         }
         // The base URL is null because the page needs no outside files. The stamp is embedded as a
         // data URI.
+        loadingWebView = webView
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
     }
 

@@ -25,8 +25,11 @@ object ThermalReceiptPrinter {
             val printer = EscPosPrinter(connection, 203, 48f, 32)
 
             val receiptText = buildReceiptText(data)
-            printer.printFormattedTextAndCut(receiptText)
-            printer.disconnectPrinter()
+            try {
+                printer.printFormattedTextAndCut(receiptText)
+            } finally {
+                printer.disconnectPrinter()
+            }
 
             Result.success(Unit)
         } catch (e: Exception) {

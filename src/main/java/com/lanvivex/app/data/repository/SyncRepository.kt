@@ -116,10 +116,11 @@ class SyncRepository @Inject constructor(
 
             // Phase 2: Re-sync customers
             emit(SyncProgress.DownloadingCustomers(0, 0))
+            val entities: List<CustomerEntity>
             try {
                 val remoteCustomers = api.getCustomers()
 
-                val entities = remoteCustomers.map { dto ->
+                entities = remoteCustomers.map { dto ->
                     CustomerEntity(
                         id = dto.id,
                         ime = dto.ime,
@@ -134,11 +135,11 @@ class SyncRepository @Inject constructor(
                 // The server list replaces the local customers, and every row is stored as
                 // "aktivan".
                 customerDao.replaceAll(entities)
-                emit(SyncProgress.DownloadingCustomers(entities.size, entities.size))
             } catch (e: Exception) {
                 emit(SyncProgress.Failed("Sinhronizacija prekinuta -- pokusajte ponovo"))
                 return@flow
             }
+            emit(SyncProgress.DownloadingCustomers(entities.size, entities.size))
 
             // Phase 3: Refresh vodovod billing settings.
             try {

@@ -216,17 +216,20 @@ fun CropScreen(
                 colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Color.Black),
             ) { Text("Natrag") }
 
-            // The box fractions are multiplied by the bitmap size. The start clamps to the last
-            // pixel and the size to the remaining pixels, so the region always passes the bounds
-            // check in createBitmap. For a 4000 px wide bitmap with left 0.15 and right 0.85, cx
-            // is 600 and cw is 2800.
+            // The box is taken from canvas pixels to bitmap pixels through the scale and offset the
+            // canvas draws with. The start clamps to the last pixel and the size to the remaining
+            // pixels, so the region always passes the bounds check in createBitmap. A box edge in
+            // the letterbox clamps to the photo's edge.
             Button(
                 onClick = {
                     val bmp = bitmap ?: return@Button
-                    val cx = (cropLeft * bmp.width).toInt().coerceIn(0, bmp.width - 1)
-                    val cy = (cropTop * bmp.height).toInt().coerceIn(0, bmp.height - 1)
-                    val cw = ((cropRight - cropLeft) * bmp.width).toInt().coerceAtMost(bmp.width - cx)
-                    val ch = ((cropBottom - cropTop) * bmp.height).toInt().coerceAtMost(bmp.height - cy)
+                    val scale = min(canvasSize.width.toFloat() / bmp.width, canvasSize.height.toFloat() / bmp.height)
+                    val offsetX = (canvasSize.width - bmp.width * scale) / 2
+                    val offsetY = (canvasSize.height - bmp.height * scale) / 2
+                    val cx = ((cropLeft * canvasSize.width - offsetX) / scale).toInt().coerceIn(0, bmp.width - 1)
+                    val cy = ((cropTop * canvasSize.height - offsetY) / scale).toInt().coerceIn(0, bmp.height - 1)
+                    val cw = (((cropRight * canvasSize.width - offsetX) / scale).toInt() - cx).coerceAtMost(bmp.width - cx)
+                    val ch = (((cropBottom * canvasSize.height - offsetY) / scale).toInt() - cy).coerceAtMost(bmp.height - cy)
                     if (cw <= 0 || ch <= 0) return@Button
                     val cropped = Bitmap.createBitmap(bmp, cx, cy, cw, ch)
                     val outFile = File(context.getExternalFilesDir(null), "crop_${System.currentTimeMillis()}.jpg")
