@@ -109,7 +109,7 @@ class CustomerDetailViewModel @Inject constructor(
             val customer = _uiState.value.customer ?: return@launch
             val settings = tokenStore.getBillingSettings() ?: return@launch
 
-            val currentPigPath = tokenStore.getStampLocalPath()
+            val stampLocalPath = tokenStore.getStampLocalPath()
 
             // A breakdown is only priced for positive consumption, so null, zero or negative
             // consumption gives a receipt without one.
@@ -137,7 +137,7 @@ class CustomerDetailViewModel @Inject constructor(
                 consumptionM3 = reading.consumption,
                 billing = breakdown,
                 activeCredit = null,
-                stampLocalPath = currentPigPath,
+                stampLocalPath = stampLocalPath,
             )
 
             // The receipt stays in state until clearReceipt() is called.
