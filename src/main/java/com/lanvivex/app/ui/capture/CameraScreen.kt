@@ -52,6 +52,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
+import com.lanvivex.app.ui.theme.LightFieldError
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -139,7 +140,7 @@ fun CameraScreen(
             }
         }
         Column(Modifier.align(Alignment.BottomCenter).padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            uiState.error?.let { Text(it, color = Color.White, modifier = Modifier.background(Color(0xFFEF4444)).padding(8.dp)) }
+            uiState.error?.let { Text(it, color = Color.White, modifier = Modifier.background(LightFieldError).padding(8.dp)) }
             IconButton(
                 onClick = {
                     val file = File(context.getExternalFilesDir(null) ?: context.filesDir, "photo_${System.currentTimeMillis()}.jpg")

@@ -29,13 +29,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.lanvivex.app.ui.theme.StatusSuccess
 import kotlin.text.toLongOrNull
 
 /**
@@ -95,7 +95,7 @@ fun ManualReadingScreen(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Icon(Icons.Default.CheckCircle, null, Modifier.size(64.dp), tint = Color(0xFF16A34A))
+                Icon(Icons.Default.CheckCircle, null, Modifier.size(64.dp), tint = StatusSuccess)
                 Spacer(Modifier.height(16.dp))
                 Text("Ocitanje sacuvano lokalno", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(8.dp))
