@@ -74,8 +74,7 @@ fun CropScreen(
     // Decoding runs on the IO dispatcher and restarts whenever photoPath changes.
     LaunchedEffect(photoPath) {
         bitmap = withContext(Dispatchers.IO) {
-            val raw = loadAndRotateBitmap(photoPath)
-            raw
+            loadAndRotateBitmap(photoPath)
         }
     }
 
@@ -180,7 +179,6 @@ fun CropScreen(
                     )
 
                     // Zatamnjeni vanjski dijelovi
-                    val outerPath = Path().apply { addRect(Rect(0f, 0f, canvasW, canvasH)) }
                     val innerPath = Path().apply { addRect(cropRect) }
 
                     // Difference clipping darkens everything except the crop box.

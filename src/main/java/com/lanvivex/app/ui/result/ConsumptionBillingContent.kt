@@ -26,12 +26,11 @@ class ConsumptionBillingContent(private val billing: BillingBreakdown) {
         Column(Modifier.padding(20.dp)) {
             Text("Obracun", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
             Spacer(Modifier.height(12.dp))
-            // Consumption is printed in its default string form, without fixed decimals.
-            val consumptionFormatted = billing.consumptionM3
             val rateFormatted = "%.2f".format(billing.pricePerM3)
+            // Consumption is printed in its default string form, without fixed decimals.
             // Amounts come from billing as stored, not recomputed here. Each is rounded to two
             // decimals on its own, so the shown figures need not add up to the cent.
-            BillingRow("$consumptionFormatted m\u00B3 \u00D7 $rateFormatted KM", "${"%.2f".format(billing.consumptionCharge)} KM")
+            BillingRow("${billing.consumptionM3} m\u00B3 \u00D7 $rateFormatted KM", "${"%.2f".format(billing.consumptionCharge)} KM")
             BillingRow("Fiksna naknada", "${"%.2f".format(billing.fixedFee)} KM")
             Spacer(Modifier.height(4.dp))
             HorizontalDivider()
